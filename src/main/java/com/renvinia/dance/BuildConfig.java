@@ -1,0 +1,5 @@
+package com.renvinia.dance;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
