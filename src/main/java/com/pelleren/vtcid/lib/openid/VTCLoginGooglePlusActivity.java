@@ -49,7 +49,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 	 */
 	private ConnectionResult mConnectionResult;
 
-	private final int CANCEL_DIALOG = 1;
+	final int CANCEL_DIALOG = 1;
 	
 	private Handler mHandler;
 	
