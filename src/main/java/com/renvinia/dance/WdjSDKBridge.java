@@ -55,7 +55,7 @@ public final class WdjSDKBridge {
             init(ctx);
         }
 
-        Long money = (long)(amount * 100);
+        Long money = Math.round(amount * 100d);
         WandouOrder order = new WandouOrder(subject, desc, money);
         order.setOut_trade_no(order_no);
 

@@ -10,6 +10,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -61,13 +62,18 @@ public class GooglePlusSignInTest {
 	}
 
 	@Test
-	public void withoutAccountAsksForOneOrForPlayServices() {
+	public void withoutAccountAsksForOneOrForPlayServices() throws Exception {
 		shadowOf(AccountManager.get(game)).removeAllAccounts();
 		VTCLoginGooglePlusActivity screen = Example.signIn(game);
 		assertTrue(ShadowToast.showedToast(MomentUtil.signing_in_status));
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(AccountManager.newChooseAccountIntent(null, null, new String[] { "com.google" }, null, null, null, null).getAction(),
-				shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
-		assertTrue(screen.isFinishing());
+				picker.getAction());
+		assertFalse(screen.isFinishing());
+		Example.useGoogleAccount("picked@gmail.com");
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, null);
+		Example.waitUntil(() -> !UnityPlayer.messages.isEmpty());
+		assertTrue(UnityPlayer.messages.get(0).startsWith("VTCPlatform.OnLoginResult: {\"accountId\""));
 
 		shadowOf(game.getPackageManager()).deletePackage(GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_PACKAGE);
 		Example.signIn(game);
@@ -91,9 +97,7 @@ public class GooglePlusSignInTest {
 		assertEquals(Collections.emptyList(), UnityPlayer.messages);
 	}
 
-	@Test
-	public void unreachableServerClosesScreenAndDialog() throws Exception {
-		FacebookRequests.port = closedPort();
+	private void signInClosesScreenAndDialog() throws Exception {
 		Example.useGoogleAccount("far@gmail.com");
 		VTCLoginGooglePlusActivity screen = Example.signIn(game);
 		Example.waitUntil(screen::isFinishing);
@@ -103,14 +107,28 @@ public class GooglePlusSignInTest {
 	}
 
 	@Test
-	public void waitingDialogClosesAfterSixtySeconds() throws Exception {
+	public void unreachableServerClosesScreenAndDialog() throws Exception {
+		String userInfo = FacebookRequests.googleUserInfo;
 		FacebookRequests.googleUserInfo = "http://localhost:" + closedPort() + "/oauth2/v1/userinfo?access_token=";
-		Example.useGoogleAccount("slow@gmail.com");
-		Example.signIn(game);
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		signInClosesScreenAndDialog();
+		FacebookRequests.googleUserInfo = userInfo;
+		FacebookRequests.port = closedPort();
+		signInClosesScreenAndDialog();
+	}
+
+	@Test
+	public void waitingDialogClosesAfterSixtySeconds() throws Exception {
+		VTCLoginGooglePlusActivity screen;
+		try (ServerSocket silent = new ServerSocket(0)) {
+			FacebookRequests.googleUserInfo = "http://localhost:" + silent.getLocalPort() + "/oauth2/v1/userinfo?access_token=";
+			Example.useGoogleAccount("slow@gmail.com");
+			screen = Example.signIn(game);
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		Example.waitUntil(screen::isFinishing);
 	}
 }

@@ -104,7 +104,9 @@ public class VTCSDKTest {
 		VTCid.getInstance().a(null);
 		handler.requestResult(1, -1, "{}");
 		handler.requestResult(5, -1, "{}");
-		assertEquals(Arrays.asList("VTCPlatform.OnLoginResult: {\"result\":\"failed\"}", "VTCPlatform.OnPayResult: {\"result\":\"failed\"}"),
-				UnityPlayer.messages);
+		VTCSDK.pay();
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertEquals(Arrays.asList("VTCPlatform.OnLoginResult: {\"result\":\"failed\"}", "VTCPlatform.OnPayResult: {\"result\":\"failed\"}",
+				"VTCPlatform.OnPayResult: {\"result\":\"failed\"}"), UnityPlayer.messages);
 	}
 }

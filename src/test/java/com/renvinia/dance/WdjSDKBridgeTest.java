@@ -46,8 +46,8 @@ public class WdjSDKBridgeTest {
 		assertEquals(650, order.getLong("total_fee"));
 		assertEquals("A1", order.getString("out_trade_no"));
 		WandouPayImpl.paid = true;
-		WdjSDKBridge.doPay(game, "Coins", "5 coins", 1.25f, "A2");
-		assertEquals("WandouSDK.OnPaySuccess: {\"subject\":\"Coins\",\"body\":\"5 coins\",\"total_fee\":125,\"out_trade_no\":\"A2\"}",
+		WdjSDKBridge.doPay(game, "Coins", "5 coins", 2.1f, "A2");
+		assertEquals("WandouSDK.OnPaySuccess: {\"subject\":\"Coins\",\"body\":\"5 coins\",\"total_fee\":210,\"out_trade_no\":\"A2\"}",
 				UnityPlayer.messages.get(1));
 	}
 }

@@ -56,8 +56,8 @@ public final class VTCSDK
                     switch(requestCode)
                     {
                         // Both the login and payment branches reread the account and overwrite
-                        // accountModel even when it comes back null, so a failed read also clears
-                        // the account id that pay() depends on.
+                        // accountModel even when it comes back null, so after a failed read pay()
+                        // fails until the next login.
                         case 1:
                             //Login result
                             accountModel = vtcid.getAccount();
@@ -322,9 +322,12 @@ public final class VTCSDK
      */
     public static void pay()
     {
-        // Reads accountModel.getAccountId() before the payment request is built, so a login or
-        // payment result must already have stored a non-null accountModel here; otherwise this
-        // throws before any intent exists.
+        // The payment request needs the account stored by a login or payment result; without one
+        // the payment fails at once.
+        if (accountModel == null) {
+            sendMsgToUnityPlayer("OnPayResult", "{\"result\":\"failed\"}");
+            return;
+        }
         Intent intent = VTCid.getInstance().paymentByCard(new IVTCid() {
 
             @Override

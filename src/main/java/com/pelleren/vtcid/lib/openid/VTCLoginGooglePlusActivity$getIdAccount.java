@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.os.AsyncTask;
 
 import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.g.h;
 
 import org.json.JSONObject;
 
@@ -48,7 +49,9 @@ class VTCLoginGooglePlusActivity$getIdAccount extends AsyncTask<String, String, 
 			
 			new VTCLoginGooglePlusActivity$checkActiveFacebook(owner).execute(new String[] { url });
 			
-		} catch (Exception e) {			
+		} catch (Exception e) {
+			h.a(owner.pDialog);
+			owner.finish();
 		}
 	}
 	

@@ -92,6 +92,11 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 	@Override
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 		// Khi đăng nhập xong gọi hàm kết nối đến google plus
+		if (requestCode == REQUEST_CODE_SIGN_IN && responseCode != RESULT_OK) {
+			h.a(pDialog);
+			activity.finish();
+			return;
+		}
 		mPlusClient.connect();
 	}
 
@@ -121,8 +126,9 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 				} catch (IntentSender.SendIntentException e) {
 					mPlusClient.connect();
 				}
+			} else {
+				activity.finish();
 			}
-			activity.finish();
 		}
 	}
 
