@@ -47,7 +47,7 @@ public class Example {
 	public void run() throws Exception {
 		Activity game = host();
 		VTCSDK.initSDK();
-		report("VTCSDK.initSDK(): partner id " + VTCid.k);
+		report("VTCSDK.initSDK(): partner id " + VTCid.partnerId);
 		for (String account : System.getProperty("google.accounts", "an.nguyen@gmail.com,binh.tran@gmail.com").split(",")) {
 			useGoogleAccount(account.trim());
 			final VTCLoginGooglePlusActivity screen = signIn(game);

@@ -50,8 +50,8 @@ public class VTCSDKTest {
 
 	@Test
 	public void initKeepsSettingsAndHandler() {
-		assertEquals("YOUR_PARTNER_ID", VTCid.k);
-		assertEquals("YOUR_PRIVATE_KEY", VTCid.i);
+		assertEquals("YOUR_PARTNER_ID", VTCid.partnerId);
+		assertEquals("YOUR_PRIVATE_KEY", VTCid.privateKey);
 		assertTrue(VTCid.getInstance().getIVTCid() != null);
 	}
 
@@ -59,7 +59,7 @@ public class VTCSDKTest {
 	public void signInSendsEachGoogleAccountsVtcAccountAndTracksIt() throws Exception {
 		JSONObject first = signIn("lan@gmail.com");
 		assertEquals("lan", first.getString("accountName"));
-		assertTrue(VTCidActivity.a_4.isFinishing());
+		assertTrue(VTCidActivity.instance.isFinishing());
 		assertEquals(String.valueOf(first.getInt("accountId")), Example.server.tracked.get(Example.server.tracked.size() - 1).get("accountId"));
 		JSONObject second = signIn("minh@gmail.com");
 		assertNotEquals(first.getInt("accountId"), second.getInt("accountId"));
@@ -101,7 +101,7 @@ public class VTCSDKTest {
 		handler.requestResult(1, 0, "Lỗi");
 		assertEquals("Lỗi", ShadowToast.getTextOfLatestToast());
 		assertEquals(Collections.emptyList(), UnityPlayer.messages);
-		VTCid.getInstance().a(null);
+		VTCid.getInstance().setAccount(null);
 		handler.requestResult(1, -1, "{}");
 		handler.requestResult(5, -1, "{}");
 		VTCSDK.pay();

@@ -11,9 +11,9 @@ import com.pelleren.vtcid.lib.common.InitModel;
 /** The VTC ID SDK: its settings, the result handler in use and the signed-in account. */
 public class VTCid {
 	/** Partner id, Facebook id and private key that the requests send. */
-	public static String k = "";
-	public static String j = "";
-	public static String i = "";
+	public static String partnerId = "";
+	public static String facebookId = "";
+	public static String privateKey = "";
 
 	private static VTCid instance;
 
@@ -27,9 +27,9 @@ public class VTCid {
 	}
 
 	public static void initWithAppID(InitModel initModel) {
-		k = initModel.getPartnerId();
-		j = initModel.getFacebookId();
-		i = initModel.getPrivateKey();
+		partnerId = initModel.getPartnerId();
+		facebookId = initModel.getFacebookId();
+		privateKey = initModel.getPrivateKey();
 		instance = new VTCid(initModel);
 	}
 
@@ -45,7 +45,7 @@ public class VTCid {
 		return account;
 	}
 
-	public void a(AccountModel account) {
+	public void setAccount(AccountModel account) {
 		this.account = account;
 	}
 

@@ -8,14 +8,14 @@ import android.widget.Button;
 
 import com.pelleren.vtcid.lib.openid.VTCLoginGooglePlusActivity;
 
-/** The login dialog: offers the Google+ sign-in, whose screen closes this dialog through a_4. */
+/** The login dialog: offers the Google+ sign-in, whose screen closes it through this instance. */
 public class VTCidActivity extends Activity {
-	public static Activity a_4;
+	public static Activity instance;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_4 = this;
+		instance = this;
 		Button google = new Button(this);
 		google.setText("Đăng nhập bằng Google+");
 		google.setOnClickListener(new View.OnClickListener() {

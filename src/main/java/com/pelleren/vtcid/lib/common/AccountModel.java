@@ -14,10 +14,10 @@ public class AccountModel {
 	public String getAccessToken() { return accessToken; }
 
 	/** Sign-in type (2: Google+). */
-	public void a(int loginType) { this.loginType = loginType; }
-	public void c(int accountId) { this.accountId = accountId; }
-	public void c(String account) { this.account = account; }
-	public void d(int vcoinPayment) { this.vcoinPayment = vcoinPayment; }
-	public void e(int vcoinGame) { this.vcoinGame = vcoinGame; }
-	public void d(String accessToken) { this.accessToken = accessToken; }
+	public void setLoginType(int loginType) { this.loginType = loginType; }
+	public void setAccountId(int accountId) { this.accountId = accountId; }
+	public void setAccount(String account) { this.account = account; }
+	public void setVcoinPayment(int vcoinPayment) { this.vcoinPayment = vcoinPayment; }
+	public void setVcoinGame(int vcoinGame) { this.vcoinGame = vcoinGame; }
+	public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
 }

@@ -3,7 +3,7 @@ package com.pelleren.vtcid.lib.openid;
 import android.os.Handler;
 import android.os.Message;
 
-import com.pelleren.vtcid.lib.g.h;
+import com.pelleren.vtcid.lib.g.Utils;
 
 /** The waiting time-out: on CANCEL_DIALOG it closes the waiting dialog. */
 class VTCLoginGooglePlusActivity$1 implements Handler.Callback {
@@ -19,7 +19,7 @@ class VTCLoginGooglePlusActivity$1 implements Handler.Callback {
 		if (msg.what != owner.CANCEL_DIALOG) {
 			return false;
 		}
-		h.a(owner.pDialog);
+		Utils.dismissDialog(owner.pDialog);
 		return true;
 	}
 }

@@ -7,8 +7,8 @@ import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
 import com.pelleren.vtcid.lib.VTCidActivity;
 import com.pelleren.vtcid.lib.common.AccountModel;
-import com.pelleren.vtcid.lib.common.a;
-import com.pelleren.vtcid.lib.g.h;
+import com.pelleren.vtcid.lib.common.HttpHelper;
+import com.pelleren.vtcid.lib.g.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +24,7 @@ class VTCLoginGooglePlusActivity$checkActiveFacebook extends AsyncTask<String, S
 
 	@Override
 	protected String doInBackground(String... url) {
-		a AL_http = new a(
+		HttpHelper http = new HttpHelper(
 				owner.activity,
 				FacebookRequests.host,
 				FacebookRequests.port,
@@ -33,14 +33,14 @@ class VTCLoginGooglePlusActivity$checkActiveFacebook extends AsyncTask<String, S
 				60000
 		);
 		
-		String string_result = AL_http.a(url[0]);
+		String string_result = http.request(url[0]);
 		
 		return string_result;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
-		h.a(owner.pDialog);
+		Utils.dismissDialog(owner.pDialog);
 		
 		try {
 			
@@ -63,18 +63,18 @@ class VTCLoginGooglePlusActivity$checkActiveFacebook extends AsyncTask<String, S
 			if(statut > 0){
 				AccountModel model = new AccountModel();
 				
-				model.a(2);
+				model.setLoginType(2);
 				JSONArray array = obj.getJSONArray("#result-set-1");
 				int accountID = array.getJSONObject(0).getInt("AccountID");
 				String accountName = array.getJSONObject(0).getString("AccountName");
 				
-				model.c(accountID);
-				model.c(accountName);
-				model.d(obj.getInt("VcoinPayment"));
-				model.e(obj.getInt("VcoinGame"));
-				model.d(obj.getString("AccessToken"));
+				model.setAccountId(accountID);
+				model.setAccount(accountName);
+				model.setVcoinPayment(obj.getInt("VcoinPayment"));
+				model.setVcoinGame(obj.getInt("VcoinGame"));
+				model.setAccessToken(obj.getString("AccessToken"));
 				
-				VTCid.getInstance().a(model);
+				VTCid.getInstance().setAccount(model);
 				
 				/* Call Back (nếu có) */
 				IVTCid mIVTCidCallback = VTCid.getInstance().getIVTCid();
@@ -82,7 +82,7 @@ class VTCLoginGooglePlusActivity$checkActiveFacebook extends AsyncTask<String, S
 					mIVTCidCallback.requestResult(1, -1, result);
 				
 				/* Đóng dialog chờ */
-				h.a(owner.pDialog);
+				Utils.dismissDialog(owner.pDialog);
 				
 				/* Thông báo cho server */
 				owner.trackingDevice();
@@ -91,16 +91,16 @@ class VTCLoginGooglePlusActivity$checkActiveFacebook extends AsyncTask<String, S
 				owner.activity.finish();
 				
 				/* Đóng dialog đăng nhập*/
-				if (VTCidActivity.a_4 != null)
-					VTCidActivity.a_4.finish();
+				if (VTCidActivity.instance != null)
+					VTCidActivity.instance.finish();
 				
 			} else {
-				VTCid.getInstance().a((AccountModel) null);
+				VTCid.getInstance().setAccount((AccountModel) null);
 			}
 			
 		} catch (JSONException e) {
 			owner.activity.finish();
-			h.a(owner.pDialog);
+			Utils.dismissDialog(owner.pDialog);
 			e.printStackTrace();
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.Scopes;
-import com.pelleren.vtcid.lib.g.h;
+import com.pelleren.vtcid.lib.g.Utils;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ class VTCLoginGooglePlusActivity$getAccessToken extends AsyncTask<String, String
 	@Override
 	protected void onPostExecute(String token) {
 		if (token == null) {
-			h.a(owner.pDialog);
+			Utils.dismissDialog(owner.pDialog);
 			owner.finish();
 			return;
 		}

@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.os.AsyncTask;
 
 import com.pelleren.vtcid.lib.VTCid;
-import com.pelleren.vtcid.lib.g.h;
+import com.pelleren.vtcid.lib.g.Utils;
 
 import org.json.JSONObject;
 
@@ -43,14 +43,14 @@ class VTCLoginGooglePlusActivity$getIdAccount extends AsyncTask<String, String, 
 			VTCLoginGooglePlusActivity.id_google = obj.getString("id");
 			
 			String url = FacebookRequests.checkActiveFacebook(
-					VTCid.k, 3, "android", 2,
-					"0", VTCLoginGooglePlusActivity.email_google, VTCid.j, "", VTCid.i
+					VTCid.partnerId, 3, "android", 2,
+					"0", VTCLoginGooglePlusActivity.email_google, VTCid.facebookId, "", VTCid.privateKey
 			);
 			
 			new VTCLoginGooglePlusActivity$checkActiveFacebook(owner).execute(new String[] { url });
 			
 		} catch (Exception e) {
-			h.a(owner.pDialog);
+			Utils.dismissDialog(owner.pDialog);
 			owner.finish();
 		}
 	}

@@ -18,11 +18,11 @@ import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.Scopes;
 import com.google.android.gms.plus.PlusClient;
-import com.pelleren.vtcid.a.a;
+import com.pelleren.vtcid.a.TrackingRequests;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
-import com.pelleren.vtcid.lib.f.f;
-import com.pelleren.vtcid.lib.g.h;
+import com.pelleren.vtcid.lib.f.TrackingTask;
+import com.pelleren.vtcid.lib.g.Utils;
 
 public class VTCLoginGooglePlusActivity extends Activity implements
 		GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener {
@@ -80,11 +80,11 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 	 * Gửi thông tin thiết bị và tài khoản lên server
 	 */
 	final void trackingDevice() {
-		new f(activity).execute(new String[] {
-				a.a(VTCid.k, 59, "android", 1, VTCid.i,
+		new TrackingTask(activity).execute(new String[] {
+				TrackingRequests.tracking(VTCid.partnerId, 59, "android", 1, VTCid.privateKey,
 						VTCid.getInstance().getAccount().getAccountId(),
 						VTCid.getInstance().getAccount().getAccount(),
-						h.b(activity), h.a(activity), h.a())
+						Utils.getDeviceId(activity), Utils.getScreenSize(activity), Utils.getDeviceName())
 		});
 	}
 
@@ -93,7 +93,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 		// Khi đăng nhập xong gọi hàm kết nối đến google plus
 		if (requestCode == REQUEST_CODE_SIGN_IN && responseCode != RESULT_OK) {
-			h.a(pDialog);
+			Utils.dismissDialog(pDialog);
 			activity.finish();
 			return;
 		}
@@ -136,7 +136,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if (!h.c(this)) {
+		if (!Utils.isConnected(this)) {
 			Toast.makeText(this, "Bạn vui lòng kiểm tra lại kết nối Internet", Toast.LENGTH_SHORT).show();
 			IVTCid vtcid = VTCid.getInstance().getIVTCid();
 			if (vtcid != null)
@@ -192,7 +192,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 			mPlusClient.connect();
 		}
 		
-		h.a(pDialog);
+		Utils.dismissDialog(pDialog);
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package com.pelleren.vtcid.a;
 import android.net.Uri;
 
 /** Builds the tracking request that tells VTC's server of the device and the signed-in account. */
-public final class a {
-	private a() {
+public final class TrackingRequests {
+	private TrackingRequests() {
 	}
 
-	public static String a(String partnerId, int serviceId, String os, int type, String privateKey,
+	public static String tracking(String partnerId, int serviceId, String os, int type, String privateKey,
 			int accountId, String accountName, String deviceId, String screen, String device) {
 		return new Uri.Builder().path("/api/tracking")
 				.appendQueryParameter("partnerId", partnerId)

@@ -9,19 +9,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** HTTP client for one host and port of VTC's server. */
-public class a {
+public class HttpHelper {
 	private final String base;
 	private final String method;
 	private final int timeout;
 
-	public a(Context context, String host, int port, boolean get, boolean https, int timeout) {
+	public HttpHelper(Context context, String host, int port, boolean get, boolean https, int timeout) {
 		this.base = (https ? "https://" : "http://") + host + ":" + port;
 		this.method = get ? "GET" : "POST";
 		this.timeout = timeout;
 	}
 
 	/** The body of the answer to that path, or "" when the request fails. */
-	public String a(String url) {
+	public String request(String url) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(base + url).openConnection();
 			connection.setRequestMethod(method);
