@@ -1,5 +1,6 @@
 package com.pelleren.vtcid.lib.openid;
 
+import android.accounts.NetworkErrorException;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -9,10 +10,13 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.widget.Toast;
 
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -21,8 +25,17 @@ import com.google.android.gms.plus.PlusClient;
 import com.pelleren.vtcid.a.TrackingRequests;
 import com.pelleren.vtcid.lib.IVTCid;
 import com.pelleren.vtcid.lib.VTCid;
+import com.pelleren.vtcid.lib.VTCidActivity;
+import com.pelleren.vtcid.lib.common.AccountModel;
+import com.pelleren.vtcid.lib.common.HttpHelper;
 import com.pelleren.vtcid.lib.f.TrackingTask;
 import com.pelleren.vtcid.lib.g.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 
 public class VTCLoginGooglePlusActivity extends Activity implements
 		GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener {
@@ -49,7 +62,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 	 */
 	private ConnectionResult mConnectionResult;
 
-	final int CANCEL_DIALOG = 1;
+	private final int CANCEL_DIALOG = 1;
 	
 	private Handler mHandler;
 	
@@ -105,7 +118,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 		email_google = mPlusClient.getAccountName();
 		
 		if (!email_google.equals("")) {
-			new VTCLoginGooglePlusActivity$getAccessToken(this).execute(new String[] { "" });
+			new getAccessToken(this).execute(new String[] { "" });
 		} else { // Nếu chưa kết nối đến Google thì kêt nối tiếp
 			mPlusClient.connect();
 		}
@@ -149,7 +162,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 		/** Bắt đầu hiển thị dialog đợi */
 		pDialog = ProgressDialog.show(this, null,"Xin vui lòng đợi trong giây lát", true);
 		/** Xử lý đa luồng  */
-		mHandler = new Handler(new VTCLoginGooglePlusActivity$1(this));
+		mHandler = new Handler(new WaitTimeout(this));
 		/** Hẹn giờ kiểm tra quá thời gian chờ (60 giây) */
 		mHandler.sendEmptyMessageDelayed(CANCEL_DIALOG, 60000);
 	}
@@ -217,5 +230,197 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 		}
 
 		super.onStop();
+	}
+
+	/** The waiting time-out: on CANCEL_DIALOG it closes the waiting dialog. */
+	private static class WaitTimeout implements Handler.Callback {
+
+		private final VTCLoginGooglePlusActivity owner;
+
+		WaitTimeout(VTCLoginGooglePlusActivity owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public boolean handleMessage(Message msg) {
+			if (msg.what != owner.CANCEL_DIALOG) {
+				return false;
+			}
+			Utils.dismissDialog(owner.pDialog);
+			return true;
+		}
+	}
+
+	private static class getAccessToken extends AsyncTask<String, String, String> {
+
+		private final VTCLoginGooglePlusActivity owner;
+
+		getAccessToken(VTCLoginGooglePlusActivity owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		protected String doInBackground(String... args) {
+			try {
+				return GoogleAuthUtil.getToken(owner, VTCLoginGooglePlusActivity.email_google,
+						"oauth2:" + Scopes.PLUS_LOGIN);
+			} catch (IOException e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String token) {
+			if (token == null) {
+				Utils.dismissDialog(owner.pDialog);
+				owner.finish();
+				return;
+			}
+			VTCLoginGooglePlusActivity.token_google = token;
+			new getIdAccount(owner).execute(new String[] { FacebookRequests.googleUserInfo + token });
+		}
+	}
+
+	private static class getIdAccount extends AsyncTask<String, String, String> {
+
+		private final VTCLoginGooglePlusActivity owner;
+
+		getIdAccount(VTCLoginGooglePlusActivity owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		protected String doInBackground(String... args) {
+			// Creating service handler class instance
+			JSONParser jParser = new JSONParser();
+
+			// Making a request to url and getting response
+
+			String response = "";
+		
+			try {
+				response = jParser.makeHttpRequest(args[0]).toString();
+			} catch (NetworkErrorException e) {
+				e.printStackTrace();
+			}
+
+			return response;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				JSONObject obj = null;
+				obj = new JSONObject(result);
+			
+				VTCLoginGooglePlusActivity.id_google = obj.getString("id");
+			
+				String url = FacebookRequests.checkActiveFacebook(
+						VTCid.partnerId, 3, "android", 2,
+						"0", VTCLoginGooglePlusActivity.email_google, VTCid.facebookId, "", VTCid.privateKey
+				);
+			
+				new checkActiveFacebook(owner).execute(new String[] { url });
+			
+			} catch (Exception e) {
+				Utils.dismissDialog(owner.pDialog);
+				owner.finish();
+			}
+		}
+	
+	}
+
+	private static class checkActiveFacebook extends AsyncTask<String, String, String> {
+
+		private final VTCLoginGooglePlusActivity owner;
+
+		checkActiveFacebook(VTCLoginGooglePlusActivity owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		protected String doInBackground(String... url) {
+			HttpHelper http = new HttpHelper(
+					owner.activity,
+					FacebookRequests.host,
+					FacebookRequests.port,
+					true,
+					false,
+					60000
+			);
+		
+			String string_result = http.request(url[0]);
+		
+			return string_result;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			Utils.dismissDialog(owner.pDialog);
+		
+			try {
+			
+				JSONObject obj = new JSONObject(result);
+			
+				int statut = obj.getInt("ResponseStatus");
+			
+				if(statut == -24){
+					Toast.makeText(owner.activity,
+							"Tài khoản BLOCK 24h (Do nhập sai thông tin tài khoản)", Toast.LENGTH_LONG).show();
+				}
+			
+				// VTC locked this account!
+				if(statut == -48){
+					Toast.makeText(owner.activity,
+							"Tài khoản VTC của bạn đang bị khóa, vui lòng truy cập http://support.example và cung cấp thông tin chính xác để được mở khóa sớm nhất",
+							Toast.LENGTH_LONG).show();
+				}
+			
+				if(statut > 0){
+					AccountModel model = new AccountModel();
+				
+					model.setLoginType(2);
+					JSONArray array = obj.getJSONArray("#result-set-1");
+					int accountID = array.getJSONObject(0).getInt("AccountID");
+					String accountName = array.getJSONObject(0).getString("AccountName");
+				
+					model.setAccountId(accountID);
+					model.setAccount(accountName);
+					model.setVcoinPayment(obj.getInt("VcoinPayment"));
+					model.setVcoinGame(obj.getInt("VcoinGame"));
+					model.setAccessToken(obj.getString("AccessToken"));
+				
+					VTCid.getInstance().setAccount(model);
+				
+					/* Call Back (nếu có) */
+					IVTCid mIVTCidCallback = VTCid.getInstance().getIVTCid();
+					if (mIVTCidCallback != null)
+						mIVTCidCallback.requestResult(1, -1, result);
+				
+					/* Đóng dialog chờ */
+					Utils.dismissDialog(owner.pDialog);
+				
+					/* Thông báo cho server */
+					owner.trackingDevice();
+				
+					/* Đóng activity đăng nhập*/
+					owner.activity.finish();
+				
+					/* Đóng dialog đăng nhập*/
+					if (VTCidActivity.instance != null)
+						VTCidActivity.instance.finish();
+				
+				} else {
+					VTCid.getInstance().setAccount((AccountModel) null);
+				}
+			
+			} catch (JSONException e) {
+				owner.activity.finish();
+				Utils.dismissDialog(owner.pDialog);
+				e.printStackTrace();
+			}
+		}
+	
 	}
 }
