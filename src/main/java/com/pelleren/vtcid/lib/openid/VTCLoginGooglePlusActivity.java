@@ -311,13 +311,12 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				JSONObject obj = null;
-				obj = new JSONObject(result);
+				JSONObject obj = new JSONObject(result);
 			
 				VTCLoginGooglePlusActivity.id_google = obj.getString("id");
 			
 				String url = FacebookRequests.checkActiveFacebook(
-						VTCid.partnerId, 3, "android", 2,
+						VTCid.partnerId, 3, "android", GOOGLE,
 						"0", VTCLoginGooglePlusActivity.email_google, VTCid.facebookId, "", VTCid.privateKey
 				);
 			
@@ -350,9 +349,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 					60000
 			);
 		
-			String string_result = http.request(url[0]);
-		
-			return string_result;
+			return http.request(url[0]);
 		}
 
 		@Override
@@ -380,7 +377,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 				if(statut > 0){
 					AccountModel model = new AccountModel();
 				
-					model.setLoginType(2);
+					model.setLoginType(GOOGLE);
 					JSONArray array = obj.getJSONArray("#result-set-1");
 					int accountID = array.getJSONObject(0).getInt("AccountID");
 					String accountName = array.getJSONObject(0).getString("AccountName");
@@ -412,7 +409,7 @@ public class VTCLoginGooglePlusActivity extends Activity implements
 						VTCidActivity.instance.finish();
 				
 				} else {
-					VTCid.getInstance().setAccount((AccountModel) null);
+					VTCid.getInstance().setAccount(null);
 				}
 			
 			} catch (JSONException e) {
